@@ -84,6 +84,7 @@ public class Game extends AllocationGuard {
 			params.viewScaleY = (float)viewHeight / (float)height;
 			params.context = context;
 			BaseObject.sSystemRegistry.contextParameters = params;
+			BaseObject.sSystemRegistry.game = this;
 			
 			TextureLibrary shortTermTextureLibrary = new TextureLibrary();
 			BaseObject.sSystemRegistry.shortTermTextureLibrary = 

@@ -1,0 +1,43 @@
+package com.calrorix.core;
+
+/**
+ * The game clock, advanced once per frame by the root object manager. Times are in seconds.
+ */
+public class TimeSystem extends BaseObject {
+	private float mGameTime;
+	private float mRealTime;
+	private float mFrameDelta;
+
+	public TimeSystem() {
+		super();
+		reset();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		mGameTime = 0.0f;
+		mRealTime = 0.0f;
+		mFrameDelta = 0.0f;
+	}
+
+	@Override
+	public void update(float timeDelta, BaseObject parent) {
+		mGameTime += timeDelta;
+		mRealTime += timeDelta;
+		mFrameDelta = timeDelta;
+	}
+
+	public float getGameTime() {
+		return mGameTime;
+	}
+
+	public float getRealTime() {
+		return mRealTime;
+	}
+
+	/** The delta of the last update. */
+	public float getFrameDelta() {
+		return mFrameDelta;
+	}
+}

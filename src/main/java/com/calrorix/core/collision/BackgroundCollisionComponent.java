@@ -1,0 +1,9 @@
+package com.calrorix.core.collision;
+
+import com.calrorix.core.components.GameComponent;
+
+/**
+ * Background collision marker component; it has no behaviour of its own.
+ */
+public class BackgroundCollisionComponent extends GameComponent {
+}
