@@ -20,7 +20,8 @@ import javax.microedition.khronos.opengles.GL11Ext;
 
 /**
  * An EGL context whose GL (GL10, GL11 and their Ext interfaces) draws nothing, hands out fresh
- * texture and buffer names, and records the name of every call it gets (see calls()).
+ * texture and buffer names, and records the name of every call it gets, with the texture name of
+ * each glBindTexture (see calls()).
  */
 public class EGLContextImpl extends EGLContext {
     private static final List<String> sCalls = new ArrayList<String>();
@@ -82,7 +83,8 @@ public class EGLContextImpl extends EGLContext {
                 return name.equals("hashCode") ? (Object) System.identityHashCode(proxy) : "GL stand-in";
             }
             synchronized (sCalls) {
-                sCalls.add(name);
+                // A bind also records the texture name, so a test can tell what was drawn.
+                sCalls.add(name.equals("glBindTexture") ? name + " " + args[1] : name);
             }
             if (name.equals("glGenTextures") || name.equals("glGenBuffers")) {
                 int count = (Integer) args[0];
