@@ -46,14 +46,17 @@ public class PlayExample {
 
 		Field level = Game.class.getDeclaredField("mCurrentLevel");
 		level.setAccessible(true);
-		for (int frame = 1; frame <= seconds * 60 && !screen.isFinishing(); frame++) {
+		int shown = 0;
+		for (int played = 0; played < seconds * 1000 && !screen.isFinishing(); played += 16) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			Thread.sleep(16);
-			if (frame % 60 == 0) {
+			int second = (int) BaseObject.sSystemRegistry.timeSystem.getGameTime();
+			if (second != shown) {
+				shown = second;
 				GameObjectManager objects = BaseObject.sSystemRegistry.objectManager;
 				GameObject player = objects.getPlayer();
 				System.out.printf("second %d: level %s, enemies left in wave %d, objects %d, player %s%n",
-						frame / 60, level.get(BaseObject.sSystemRegistry.game), LevelFactory.numOfEnemiesInCurrentWave,
+						second, level.get(BaseObject.sSystemRegistry.game), LevelFactory.numOfEnemiesInCurrentWave,
 						objects.getCount(), player == null ? "gone" : String.format("at (%.0f, %.0f) with %s",
 								player.getPosition().x, player.getPosition().y, player.mCurrentWeapon));
 			}
