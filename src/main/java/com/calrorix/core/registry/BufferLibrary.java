@@ -22,8 +22,13 @@ public class BufferLibrary {
 		mGrids.add(grid);
 	}
 
+	/**
+	 * A listener may still hold grids of an earlier library (the rotating bitmaps' quad map is
+	 * static and outlives a game); this one holds none of them, so it is told to drop them.
+	 */
 	public synchronized void addResetListener(ListenToBufferLibraryReset listener) {
 		mResetListeners.add(listener);
+		listener.onBufferLibraryReset();
 	}
 
 	public synchronized void generateHardwareBuffers(GL10 gl) {
