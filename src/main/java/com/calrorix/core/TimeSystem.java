@@ -1,11 +1,11 @@
 package com.calrorix.core;
 
 /**
- * The game clock, advanced once per frame by the root object manager. Times are in seconds.
+ * The game clock, advanced once per frame by the root object manager. Times are in seconds. The
+ * game never runs slower or faster than real time, so game time and real time are one clock.
  */
 public class TimeSystem extends BaseObject {
 	private float mGameTime;
-	private float mRealTime;
 	private float mFrameDelta;
 
 	public TimeSystem() {
@@ -17,14 +17,12 @@ public class TimeSystem extends BaseObject {
 	public void reset() {
 		super.reset();
 		mGameTime = 0.0f;
-		mRealTime = 0.0f;
 		mFrameDelta = 0.0f;
 	}
 
 	@Override
 	public void update(float timeDelta, BaseObject parent) {
 		mGameTime += timeDelta;
-		mRealTime += timeDelta;
 		mFrameDelta = timeDelta;
 	}
 
@@ -33,7 +31,7 @@ public class TimeSystem extends BaseObject {
 	}
 
 	public float getRealTime() {
-		return mRealTime;
+		return mGameTime;
 	}
 
 	/** The delta of the last update. */

@@ -28,11 +28,6 @@ public class Vector2 {
 		y = other.y;
 	}
 
-	public void add(Vector2 other) {
-		x += other.x;
-		y += other.y;
-	}
-
 	public void subtract(Vector2 other) {
 		x -= other.x;
 		y -= other.y;

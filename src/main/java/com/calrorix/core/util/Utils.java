@@ -42,7 +42,7 @@ public final class Utils {
 	/** As above, turned by extraDegree (e.g. the fanned shots of the double and triple weapons). */
 	public static void givenAngleAndApplyNewVelocity(GameObject object, float dx, float dy, double speed,
 			double extraDegree) {
-		double degree = Math.toDegrees(Math.atan2(dx, dy)) + extraDegree;
+		double degree = calualateDegree(dx, dy, 0) + extraDegree;
 		object.getTargetVelocity().set((float) calulateNewX(speed, degree), (float) calulateNewY(speed, degree));
 	}
 
