@@ -56,6 +56,7 @@ class PlayedGame {
 	boolean frames(int n) {
 		for (int i = 0; i < n; i++) {
 			float before = registry.timeSystem.getGameTime();
+			Object queue = GameScreenTest.field(registry.game.getRenderer(), "mDrawQueue");
 			int tries = 0;
 			do {
 				if (++tries > 5) {
@@ -67,9 +68,13 @@ class PlayedGame {
 					sleep(1);
 				}
 			} while (registry.timeSystem.getGameTime() == before);
+			// Lets the frame hand its queue to the renderer and the renderer draw it.
+			long deadline = System.currentTimeMillis() + 200;
+			while (GameScreenTest.field(registry.game.getRenderer(), "mDrawQueue") == queue && System.currentTimeMillis() < deadline) {
+				sleep(1);
+			}
+			registry.game.getRenderer().waitDrawingComplete();
 		}
-		// Lets the renderer draw what the last frame queued.
-		sleep(20);
 		return true;
 	}
 
