@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import com.calrorix.core.BaseObject;
 import com.calrorix.core.GameObject;
 import com.calrorix.core.GameObject.ActionType;
 import com.calrorix.core.GameObject.WeaponType;
+import com.calrorix.core.collections.FixedSizeArray;
+import com.calrorix.core.graphics.RenderSystem.RenderElement;
 import com.calrorix.core.graphics.Texture;
 
 import org.junit.After;
@@ -261,27 +264,53 @@ public class GameScreenTest {
 		until(() -> background.loaded, 100);
 	}
 
+	/** The texture of the first drawable of the frame just drawn whose texture is not loaded, or null. */
+	private Texture unloadedTextureDrawn() {
+		@SuppressWarnings("unchecked")
+		FixedSizeArray<RenderElement> queue = (FixedSizeArray<RenderElement>) field(game.registry.game.getRenderer(), "mDrawQueue");
+		for (int i = 0; queue != null && i < queue.getCount(); i++) {
+			Texture texture = queue.get(i).drawable.getTexture();
+			if (!texture.loaded) {
+				return texture;
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void theLevelsEndBringsLevelCompleteAndTheNextLevel() {
-		Intent next = null;
-		for (int i = 0; i < 1500 && next == null; i++) {
-			for (int j = 0; j < game.registry.objectManager.getCount(); j++) {
-				BaseObject object = game.registry.objectManager.get(j);
-				if (object instanceof GameObject && ((GameObject) object).team == GameObject.Team.ENEMY) {
-					((GameObject) object).life = 0;
+	public void everyLevelPlaysToItsEndDrawnWithLoadedTexturesAndLevelCompleteComes() {
+		for (int level = 1; level <= LevelFactory.getNumOfLevels(); level++) {
+			Intent next = null;
+			for (int i = 0; i < 1500 && next == null; i++) {
+				// Enemies die every fourth frame, so the pieces they break into are drawn first.
+				for (int j = 0; i % 4 == 0 && j < game.registry.objectManager.getCount(); j++) {
+					BaseObject object = game.registry.objectManager.get(j);
+					if (object instanceof GameObject && ((GameObject) object).team == GameObject.Team.ENEMY) {
+						((GameObject) object).life = 0;
+					}
+				}
+				game.frames(1);
+				do {
+					next = shadowOf(game.activity).getNextStartedActivity();
+				} while (next != null && next.getComponent().getClassName().equals(ConversationDialogActivity.class.getName()));
+				// Once the level is done, the next one replaces its textures.
+				Texture unloaded = next == null ? unloadedTextureDrawn() : null;
+				if (unloaded != null) {
+					fail("level " + level + " draws " + game.activity.getResources().getResourceEntryName(unloaded.resource) + " unloaded");
 				}
 			}
-			game.frames(1);
-			do {
-				next = shadowOf(game.activity).getNextStartedActivity();
-			} while (next != null && next.getComponent().getClassName().equals(ConversationDialogActivity.class.getName()));
+			assertNotNull(next);
+			assertEquals(LevelCompleteActivity.class.getName(), next.getComponent().getClassName());
+			// The next level (after the last, the first) is under way before the walk goes on or ends.
+			final int nextLevel = level % LevelFactory.getNumOfLevels() + 1;
+			until(() -> (Integer) field(game.registry.game, "mCurrentLevel") == nextLevel && game.registry.game.isRunning(), 100);
+			if (level == 1) {
+				for (int i = 0; i < 100 && objects(GameObjectType.HOMING_SHOTTERS).isEmpty(); i++) {
+					game.frames(1);
+				}
+				// Level 2 opens with a blue shooter.
+				assertEquals(1, objects(GameObjectType.HOMING_SHOTTERS).size());
+			}
 		}
-		assertNotNull(next);
-		assertEquals(LevelCompleteActivity.class.getName(), next.getComponent().getClassName());
-		for (int i = 0; i < 100 && objects(GameObjectType.HOMING_SHOTTERS).isEmpty(); i++) {
-			game.frames(1);
-		}
-		// Level 2 opens with a blue shooter.
-		assertEquals(1, objects(GameObjectType.HOMING_SHOTTERS).size());
 	}
 }
