@@ -504,14 +504,14 @@ public class Game extends AllocationGuard {
 				// is sent as (0, 0).
 				int counterCount = event.getPointerCount();
 				int pointerId = event.getPointerId(0);
-				float x1 = event.getX(pointerId);
-				float y1 = event.getY(pointerId);
+				float x1 = event.getX(event.findPointerIndex(pointerId));
+				float y1 = event.getY(event.findPointerIndex(pointerId));
 				float x2 = 0;
 				float y2 = 0;
 				if (counterCount > 1) {
 					pointerId = event.getPointerId(1);
-					x2 = event.getX(pointerId);
-					y2 = event.getY(pointerId);
+					x2 = event.getX(event.findPointerIndex(pointerId));
+					y2 = event.getY(event.findPointerIndex(pointerId));
 				}
 				mGameThread.touchMoveEvent(
 						x1 * (1.0f  / mContextParameters.viewScaleX),
@@ -527,14 +527,14 @@ public class Game extends AllocationGuard {
 			case MotionEvent.ACTION_MOVE:{
 				int counterCount = event.getPointerCount();
 				int pointerId = event.getPointerId(0);
-				float x1 = event.getX(pointerId);
-				float y1 = event.getY(pointerId);
+				float x1 = event.getX(event.findPointerIndex(pointerId));
+				float y1 = event.getY(event.findPointerIndex(pointerId));
 				float x2 = 0;
 				float y2 = 0;
 				if (counterCount > 1) {
 					pointerId = event.getPointerId(1);
-					x2 = event.getX(pointerId);
-					y2 = event.getY(pointerId);
+					x2 = event.getX(event.findPointerIndex(pointerId));
+					y2 = event.getY(event.findPointerIndex(pointerId));
 				}
 				mGameThread.touchMoveEvent(
 						x1 * (1.0f  / mContextParameters.viewScaleX),

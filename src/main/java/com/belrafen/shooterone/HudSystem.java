@@ -530,7 +530,7 @@ public class HudSystem extends BaseObject
 				mDigitDrawables[i].resize(texture.width,texture.height);
 			}
 		}
-		if(mXDrawable.getWidth() == 0){
+		if(mXDrawable != null && mXDrawable.getWidth() == 0){
 			Texture texture2 = mXDrawable.getTexture();
 			mXDrawable.resize(texture2.width, texture2.height);			
 		}

@@ -167,7 +167,8 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
 	
 		/**
 		 * Both buttons are hidden before their animations are cleared, so they don't reappear at
-		 * full opacity once the animation is removed.
+		 * full opacity once the animation is removed; the screen then closes, as nothing shows
+		 * them again.
 		 */
 		public void onAnimationEnd(Animation animation) {
 						
@@ -177,7 +178,8 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
 			mOptionsButton.setVisibility(View.INVISIBLE);
 			mOptionsButton.clearAnimation();			
 						
-			startActivity(mIntent);						
+			startActivity(mIntent);
+			finish();
 		}
 	
 		public void onAnimationRepeat(Animation animation) {

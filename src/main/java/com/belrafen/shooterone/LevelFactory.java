@@ -252,11 +252,9 @@ public class LevelFactory {
                             } else if(xml.getAttributeName(i).equals("path")){
                                 path = xml.getAttributeValue(i);
                             } else if(xml.getAttributeName(i).equals("xV")){
-                                // The velocities are read as ints, so "1.5" falls back to 0
-                                // instead of being truncated.
-                                xV = xml.getAttributeIntValue(i, 0);
+                                xV = Float.parseFloat(xml.getAttributeValue(i));
                             } else if(xml.getAttributeName(i).equals("yV")){
-                                yV = xml.getAttributeIntValue(i, 0);
+                                yV = Float.parseFloat(xml.getAttributeValue(i));
                             } else if(xml.getAttributeName(i).equals("delay")){
                                 delay = xml.getAttributeIntValue(i, 0);
                             }                                

@@ -13,9 +13,6 @@ import com.admob.android.ads.AdManager;
 import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class MainMenuActivity extends Activity implements MobclixAdViewListener {
     
     private static final int WHATS_NEW_DIALOG = 0;
@@ -137,11 +134,9 @@ public class MainMenuActivity extends Activity implements MobclixAdViewListener 
     
         public void onAnimationEnd(Animation animation) {
            startActivity(mIntent);
-           // The clearAnimation calls run on the timer's background thread about two seconds after
-           // launch, by which time the new activity should cover the menu. A new Timer thread is
-           // created per launch and never cancelled.
-           Timer t= new Timer();
-           t.schedule(new TimerTask() {
+           // The clearAnimation calls run on the UI thread about two seconds after launch, by
+           // which time the new activity should cover the menu.
+           mBackground.postDelayed(new Runnable() {
                
                @Override
                public void run() {

@@ -146,6 +146,24 @@ public class GameScreenTest {
 		trackball(MotionEvent.ACTION_MOVE, 0, 1);
 		game.frames(2);
 		assertEquals(-149, player.getDirection().y, 0.01);
+
+		// Two fingers whose ids (1 and 2) are not their indices, as after a first finger was lifted.
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] points = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			ids[i].id = i + 1;
+			points[i].x = (448 - 328 * i) * game.registry.contextParameters.viewScaleX;
+			points[i].y = (320 - 64) * game.registry.contextParameters.viewScaleY;
+		}
+		for (int action : new int[] { MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, MotionEvent.ACTION_MOVE }) {
+			game.touch(MotionEvent.ACTION_UP, 0, 0);
+			MotionEvent event = MotionEvent.obtain(0, 0, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+			game.activity.onTouchEvent(event);
+			event.recycle();
+			assertEquals(448, game.registry.inputSystem.getTouchMovePosition().x, 0.01);
+			assertEquals(120, game.registry.inputSystem.getTouchMovePosition2().x, 0.01);
+			assertEquals(64, game.registry.inputSystem.getTouchMovePosition2().y, 0.01);
+		}
 	}
 
 	@Test

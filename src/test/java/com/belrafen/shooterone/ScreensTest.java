@@ -2,6 +2,7 @@ package com.belrafen.shooterone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /** The screens around the game: main menu, options, level complete and the conversation dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -40,6 +43,9 @@ public class ScreensTest {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		assertEquals(View.GONE, menu.findViewById(R.id.banner_adview).getVisibility());
 		assertEquals(GameActivity.class.getName(), click(menu, R.id.startButton));
+		// Two seconds later the menu's fade is cleared, on the UI thread, for a return to it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(menu.findViewById(R.id.mainMenuBackground).getAnimation());
 		assertEquals(PreferencesActivity.class.getName(), click(menu, R.id.optionsButton));
 	}
 
@@ -64,6 +70,8 @@ public class ScreensTest {
 		LevelCompleteActivity done = Robolectric.buildActivity(LevelCompleteActivity.class).setup().get();
 		assertEquals(View.GONE, done.findViewById(R.id.banner_adview).getVisibility());
 		assertEquals(GameActivity.class.getName(), click(done, R.id.nextLevelButton));
+		// Its buttons are hidden for the fade, so the screen closes rather than be returned to.
+		assertTrue(done.isFinishing());
 		assertEquals(MainMenuActivity.class.getName(), click(done, R.id.mainMenuButton));
 	}
 
