@@ -591,7 +591,8 @@ public class GameObjectFactory extends BaseObject {
         sprite.setCollisionComponent(dynamicCollision);
         
         HitReactionComponent hitReact = (HitReactionComponent)allocateComponent(HitReactionComponent.class);
-        // hitReact is reached only through dynamicCollision and is not added to the object.
+        // hitReact is reached through dynamicCollision; it is added to the object so that destroy
+        // releases it.
         dynamicCollision.setHitReactionComponent(hitReact);
         
         MovementComponent movementComponent = (MovementComponent)allocateComponent(MovementComponent.class);
@@ -606,6 +607,7 @@ public class GameObjectFactory extends BaseObject {
         object.add(render);
         object.add(sprite);
         object.add(dynamicCollision);
+        object.add(hitReact);
 
         // Target velocity starts at zero, so the player begins at rest.
         object.getAcceleration().x = 150;
@@ -2798,8 +2800,8 @@ public class GameObjectFactory extends BaseObject {
             Vector2 end = new Vector2(4, 64 - 4);
             Vector2 normal = new Vector2(-1, 0);
             normal.normalize();
-            Vector2 start1 = new Vector2(32 - 4, 4);
-            Vector2 end1 = new Vector2(32 - 4, 64 - 4);
+            Vector2 start1 = new Vector2(64 - 4, 4);
+            Vector2 end1 = new Vector2(64 - 4, 64 - 4);
             Vector2 normal1 = new Vector2(1, 0);
             normal1.normalize();
             Vector2 start2 = new Vector2(4, 8);
@@ -2851,7 +2853,7 @@ public class GameObjectFactory extends BaseObject {
                 @Override
                 public void onStartKill(BaseObject dieingObj) {
                     GameObject gameObject = (GameObject) dieingObj;
-                    GameObjectFactory.GameObjectType gameObjType = GameObjectType.PINK_SMALL;
+                    GameObjectFactory.GameObjectType gameObjType = GameObjectType.BADGUY_BLOB_C;
                     int points = 7;
                     GameObjectManager manager = sSystemRegistry.objectManager;
 
@@ -5162,6 +5164,7 @@ public class GameObjectFactory extends BaseObject {
             movingAnim.addFrame(new AnimationFrame(
                     textureLibrary.allocateTexture(R.drawable.blue_ant_s_2),
                     Utils.framesToTime(24, 5), standardHitVols, bounceVolume));
+            movingAnim.setLoop(true);
 
             SpriteAnimation hitAnimation = new SpriteAnimation(1, 1);
             hitAnimation.addFrame(new AnimationFrame(

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.calrorix.core.BaseObject;
 import com.calrorix.core.GameObject;
 import com.calrorix.core.GameObject.ActionType;
+import com.calrorix.core.components.GameComponentPool;
 import com.calrorix.core.components.HitReactionComponent;
 import com.calrorix.core.components.MovementComponent;
 import com.calrorix.core.registry.ObjectRegistry;
@@ -104,6 +105,15 @@ public class RulesTest {
 		assertEquals(0, attacker.life);
 		reaction.hitVictim(attacker, victim, 1, true);
 		assertEquals(2, victim.life);
+	}
+
+	@Test
+	public void aDestroyedPlayerGivesItsComponentsBackToTheirPools() {
+		GameObjectFactory factory = registry.gameObjectFactory;
+		GameComponentPool hitReactions = factory.getComponentPool(HitReactionComponent.class);
+		int allocated = hitReactions.getAllocatedCount();
+		factory.destroy(factory.spawn(GameObjectFactory.GameObjectType.PLAYER_SHOOTER, 100, 100, false));
+		assertEquals(allocated, hitReactions.getAllocatedCount());
 	}
 
 	@Test
