@@ -94,6 +94,10 @@ public class RulesTest {
 		attacker.getVelocity().set(0, -100);
 		assertFalse(reaction.receivedHit(victim, attacker, 1));
 		assertEquals(0, attacker.life);
+		// Facing just right of straight down, hit from behind by a shot going just left of it.
+		victim.getDirection().set(1, -10);
+		attacker.getVelocity().set(-10, -100);
+		assertTrue(reaction.receivedHit(victim, attacker, 1));
 
 		// A bullet takes one life and is used up; a victim still reeling from a hit takes none.
 		attacker.objectType = GameObjectFactory.GameObjectType.BULLETS.index();

@@ -286,8 +286,8 @@ public class HitReactionComponent extends GameComponent {
 			}
 
 			// Directions 90 degrees or more apart count as coming from the front and are blocked.
-			// There is no 360 wrap, so 350 and 10 differ by 340 and also block.
-			if (Math.abs(nowDegree - attackingDegree) >= 90) {
+			// The difference is wrapped into -180..180, so 170 and -170 differ by 20.
+			if (Math.abs(Math.IEEEremainder(nowDegree - attackingDegree, 360)) >= 90) {
 
 				if (sSystemRegistry.soundSystem != null) {
 					sSystemRegistry.soundSystem.play(blockedSound, false, 1);

@@ -13,8 +13,8 @@ public class HomingMissleComponent extends GameComponent {
 	private float lastFollowTime = 0.0f;
 	
 	/**
-	 * waitTime is not restored by reset and only grows, so retargeting gets rarer over the
-	 * object's life. For example, 0.3 plus up to 2 more on each retarget.
+	 * waitTime grows on each retarget, so retargeting gets rarer over the object's life. For
+	 * example, 0.3 plus up to 2 more on each retarget; reset restores it.
 	 */
 	public float waitTime = 0.3f;
 	public float randomTime = 2.0f;
@@ -30,6 +30,7 @@ public class HomingMissleComponent extends GameComponent {
 	public void reset() {
 		lastFollowTime = 0.0f;
 		objectToFollow = null;
+		waitTime = 0.3f;
 		randomTime = 2.0f;
 	}
 

@@ -42,15 +42,13 @@ public class MovementInputComponent extends GameComponent {
 			// A coordinate of 0 on either axis is treated as no touch, so touches exactly on an
 			// edge line are ignored.
 			if (movePos.x != 0 && movePos.y != 0) {
-				processInput(gameObject, target, movePos);
-				applingInput = true;
+				applingInput = processInput(gameObject, target, movePos);
 			}
 			
 			movePos = inputSystem.getTouchMovePosition2();
 			
 			if (movePos.x != 0 && movePos.y != 0) {
-				processInput(gameObject, target, movePos);
-				applingInput = true;
+				applingInput = processInput(gameObject, target, movePos) || applingInput;
 			}
 			
 			// Wall-clock milliseconds, compared against the input system's last touch time, which

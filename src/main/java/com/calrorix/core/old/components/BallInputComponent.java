@@ -74,11 +74,11 @@ public class BallInputComponent extends GameComponent {
             } else {
                 percentageOfTotalVelocity = percentageOfTotalVelocityY;
             }
-            // The larger difference picks which axis gets cos and which gets sin. The sign is
-            // taken from each difference.
+            // The angle is measured from the y axis, so x gets its sin and y its cos on either
+            // branch. The sign is taken from each difference.
             if (xDifference > yDifference) {
-                parentObject.getTargetVelocity().x = Math.abs((float)(Math.cos(tanx) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
-                parentObject.getTargetVelocity().y = Math.abs((float)(Math.sin(tanx) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(tanx) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(tanx) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
             } else {
                 parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(tanx) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
                 parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(tanx) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
