@@ -5406,6 +5406,8 @@ public class GameObjectFactory extends BaseObject {
 		// This attaches the shared type data registered above to this object and its sprite. It
 		// must run after setStaticData on the first spawn, so that data exists to attach.
 		addStaticData(GameObjectType.PINK_MID, gameObject, sc);
+        // Life 8 asks for id 15, which this sprite does not hold (ids 0 to 2), so
+        // SpriteComponent.playAnimation starts its first animation, the looping walk.
         int anim = gameObject.life > 0 ? gameObject.life*2 - 1: 0;
 		sc.playAnimation(anim);
 		
