@@ -124,8 +124,8 @@ public class Game extends AllocationGuard {
 			RenderSystem renderer = new RenderSystem();
 			BaseObject.sSystemRegistry.renderSystem = renderer;
 			
-			VectorPool veOctorPool = new VectorPool();
-			BaseObject.sSystemRegistry.vectorPool = veOctorPool;
+			VectorPool vectorPool = new VectorPool();
+			BaseObject.sSystemRegistry.vectorPool = vectorPool;
 			
 			DrawableFactory drawFactory = new DrawableFactory();
 			BaseObject.sSystemRegistry.drawableFactory = drawFactory;
@@ -502,13 +502,13 @@ public class Game extends AllocationGuard {
 			case MotionEvent.ACTION_POINTER_DOWN:{
 				// Only the first two pointers are forwarded. With one pointer, the second position
 				// is sent as (0, 0).
-				int counterCount = event.getPointerCount();
+				int pointerCount = event.getPointerCount();
 				int pointerId = event.getPointerId(0);
 				float x1 = event.getX(event.findPointerIndex(pointerId));
 				float y1 = event.getY(event.findPointerIndex(pointerId));
 				float x2 = 0;
 				float y2 = 0;
-				if (counterCount > 1) {
+				if (pointerCount > 1) {
 					pointerId = event.getPointerId(1);
 					x2 = event.getX(event.findPointerIndex(pointerId));
 					y2 = event.getY(event.findPointerIndex(pointerId));
@@ -525,13 +525,13 @@ public class Game extends AllocationGuard {
 						event.getRawY() * (1.0f  / mContextParameters.viewScaleY));
 				break;
 			case MotionEvent.ACTION_MOVE:{
-				int counterCount = event.getPointerCount();
+				int pointerCount = event.getPointerCount();
 				int pointerId = event.getPointerId(0);
 				float x1 = event.getX(event.findPointerIndex(pointerId));
 				float y1 = event.getY(event.findPointerIndex(pointerId));
 				float x2 = 0;
 				float y2 = 0;
-				if (counterCount > 1) {
+				if (pointerCount > 1) {
 					pointerId = event.getPointerId(1);
 					x2 = event.getX(event.findPointerIndex(pointerId));
 					y2 = event.getY(event.findPointerIndex(pointerId));
