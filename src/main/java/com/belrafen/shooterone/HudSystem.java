@@ -620,14 +620,14 @@ public class HudSystem extends BaseObject
 		int curIndex = 0;
 		do
 		{
-			int divisor = 0;
+			int digit = 0;
 			if(remainingCounter != 0){
-				divisor = remainingCounter % 10;
+				digit = remainingCounter % 10;
 			}
 			remainingCounter /= 10;
 			// Digits come out least significant first, so they are stored from index magnitude-1
 			// down to 0.
-			digitsArray[magnitude - 1 - curIndex] = divisor;				
+			digitsArray[magnitude - 1 - curIndex] = digit;				
 			curIndex++;			
 		} while (remainingCounter > 0 && curIndex < digitsArray.length);
 		// drawNumber stops at the -1, so leftover digits from a longer earlier value are not
