@@ -18,7 +18,7 @@ public class HudSystem extends BaseObject
 	private static final int MAX_DIGITS = 8;
 	private static final int COLLECTABLE_EDGE_PADDING = 2;
 	private static final int FUEL_BAR_EDGE_PADDING = 5;
-	private static final float WEAPON_ENEGRY_LIMIT = 0.4f;
+	private static final float WEAPON_ENERGY_LIMIT = 0.4f;
 	private static final float FUEL_INCREASE_BAR_SPEED = 2.0f;
 	private static final float FUEL_DECREASE_BAR_SPEED = 0.75f;
 	
@@ -218,16 +218,16 @@ public class HudSystem extends BaseObject
 	{
 		boolean fuelUsed = true;
 		
-		if ((mLastNotEnoughRequest > 0.0f) && ((mFuelTargetPercent - percentageUsed) < WEAPON_ENEGRY_LIMIT + 0.1f))
+		if ((mLastNotEnoughRequest > 0.0f) && ((mFuelTargetPercent - percentageUsed) < WEAPON_ENERGY_LIMIT + 0.1f))
 		{
-			mLastNotEnoughRequest = WEAPON_ENEGRY_LIMIT + 0.1f;
+			mLastNotEnoughRequest = WEAPON_ENERGY_LIMIT + 0.1f;
 			// A refused shot leaves mFuelTargetPercent untouched.
 			fuelUsed = false;
 		}
 		else
-			if ((mLastNotEnoughRequest == 0.0f) && ((mFuelTargetPercent - percentageUsed) < WEAPON_ENEGRY_LIMIT))
+			if ((mLastNotEnoughRequest == 0.0f) && ((mFuelTargetPercent - percentageUsed) < WEAPON_ENERGY_LIMIT))
 			{
-				mLastNotEnoughRequest = WEAPON_ENEGRY_LIMIT + 0.1f;
+				mLastNotEnoughRequest = WEAPON_ENERGY_LIMIT + 0.1f;
 				fuelUsed = false;
 			}
 			else
@@ -308,10 +308,10 @@ public class HudSystem extends BaseObject
 		}
 		
 		rechangeFuel();
-		drawEnegryBar(timeDelta, renderSystem, contextParameters, factory, vectorPool, gameObjectManager);
+		drawEnergyBar(timeDelta, renderSystem, contextParameters, factory, vectorPool, gameObjectManager);
 	}
 
-	private void drawEnegryBar(float timeDelta, RenderSystem renderSystem,
+	private void drawEnergyBar(float timeDelta, RenderSystem renderSystem,
 			ContextParameters contextParameters, DrawableFactory factory,
 			VectorPool vectorPool, GameObjectManager gameObjectManager)
 	{
