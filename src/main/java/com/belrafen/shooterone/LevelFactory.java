@@ -47,7 +47,7 @@ public class LevelFactory {
 	        levelTree = loadLevelTree(R.xml.level_tree, context);
 	    }
 	    
-	    Integer levelResource = (Integer) levelTree.get(levelKey);
+	    Integer levelResource = levelTree.get(levelKey);
 	    
 	    loadBlockForLevel(objectManager,objectFactory,levelResource,context);
 	    // Reset only after the block has loaded, so the first startWave call releases wave 0. The
@@ -139,7 +139,7 @@ public class LevelFactory {
     							resource = xml.getAttributeResourceValue(i, R.xml.level_1);
     						}
     					}
-    					levelTreeMap.put(new Integer(id), resource);
+    					levelTreeMap.put(id, resource);
     				}
     			}
     			eventType = xml.next();
@@ -166,7 +166,7 @@ public class LevelFactory {
         xml = context.getResources().getXml(levelResource);
         HashMap<String, FixedSizeArray<Vector2>> blockPathMap = new HashMap<String, FixedSizeArray<Vector2>>();
         String currentPathName = "";
-        FixedSizeArray<Vector2> currnetPath = null;
+        FixedSizeArray<Vector2> currentPath = null;
         ArrayList<GameObject> currentWave = null;
         // Replaces the previous level's waves. Objects from an earlier level that were never
         // released are dropped, not reused.
@@ -180,7 +180,7 @@ public class LevelFactory {
                     if (xml.getName().equals("path")) {
                         // The map keeps the path object itself. Steps added after this point would
                         // still appear in it, and a repeated name overwrites the earlier path.
-                        blockPathMap.put(currentPathName, currnetPath);
+                        blockPathMap.put(currentPathName, currentPath);
                     }else if(xml.getName().equals("wave")){
                         waves.add(currentWave);
                     }
@@ -190,11 +190,11 @@ public class LevelFactory {
                             if(xml.getAttributeName(i).equals("name")){
                                 currentPathName = xml.getAttributeValue(i);
                             } else if(xml.getAttributeName(i).equals("length")){
-                                int currentPathLenth = xml.getAttributeIntValue(i, 0);
+                                int currentPathLength = xml.getAttributeIntValue(i, 0);
                                 // Capacity comes from the length attribute. More step tags than
                                 // length may overflow the fixed-size array, and a step before any
                                 // path tag hits a null path.
-                                currnetPath = new FixedSizeArray<Vector2>(currentPathLenth);
+                                currentPath = new FixedSizeArray<Vector2>(currentPathLength);
                             }
                         }
                     }else if (xml.getName().equals("wave")) {
@@ -210,20 +210,20 @@ public class LevelFactory {
                         }
                         // Steps are appended in document order, and that order is the order the
                         // path is followed.
-                        currnetPath.add(new Vector2(x,y));
+                        currentPath.add(new Vector2(x,y));
                     }else if (xml.getName().equals("dialog")) {
-                        int converationIndex = 0;
+                        int conversationIndex = 0;
                         float timeDelay = 0.0f;
                         for(int i=0;i<xml.getAttributeCount();i++){
                             if(xml.getAttributeName(i).equals("index")){
-                                converationIndex = xml.getAttributeIntValue(i, 0);
+                                conversationIndex = xml.getAttributeIntValue(i, 0);
                             } else if(xml.getAttributeName(i).equals("delay")){
                                 // The delay is read as an int and widened to float, so fractional
                                 // values in the XML are not kept.
                                 timeDelay = xml.getAttributeIntValue(i, 0);
                             }                                
                         }
-                        currentWave.add(objectFactory.spawnDialog(converationIndex,timeDelay));
+                        currentWave.add(objectFactory.spawnDialog(conversationIndex,timeDelay));
                     }else if (xml.getName().equals("enemy")) {
                         String type = "";
                         // Enemies with no position default to (100, 100).
