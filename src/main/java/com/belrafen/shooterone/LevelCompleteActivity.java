@@ -37,8 +37,8 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
 	
 	private Animation mAlternateFadeOutAnimation;
 
-	private View mOptionsButton;
-	private View mStartButton;
+	private View mMainMenuButton;
+	private View mNextLevelButton;
 	
 	private View mBackground;
 	
@@ -53,19 +53,19 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
        
         mPaused = true;
         
-        mStartButton = findViewById(R.id.nextLevelButton);
-        mOptionsButton = findViewById(R.id.mainMenuButton);
+        mNextLevelButton = findViewById(R.id.nextLevelButton);
+        mMainMenuButton = findViewById(R.id.mainMenuButton);
         mBackground = findViewById(R.id.levelComplete);
         
-        if (mStartButton != null)
+        if (mNextLevelButton != null)
         {
-        	mStartButton.setOnClickListener(sStartButtonListener);
+        	mNextLevelButton.setOnClickListener(sNextLevelButtonListener);
         }
         
         
-        if (mOptionsButton != null)
+        if (mMainMenuButton != null)
         {
-        	mOptionsButton.setOnClickListener(sOptionButtonListener);           
+        	mMainMenuButton.setOnClickListener(sMainMenuButtonListener);           
         }
         
         mButtonFlickerAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
@@ -87,12 +87,12 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
         		"FC60202848294ABDBEF4AD256E3B10AC",
         		});
         
-        MobclixAdView im = (MobclixAdView)findViewById(R.id.banner_adview);
+        MobclixAdView ad = (MobclixAdView)findViewById(R.id.banner_adview);
         // Hidden until onSuccessfulLoad, so no layout space is taken while nothing has loaded.
-        im.setVisibility(View.GONE);
+        ad.setVisibility(View.GONE);
         
 
-        im.addMobclixAdViewListener(this);
+        ad.addMobclixAdViewListener(this);
 
     }
     
@@ -106,9 +106,9 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
     
     
     /*
-     * Listener for mStartButton: fades out and starts the next level
+     * Listener for mNextLevelButton: fades out and starts the next level
      */
-    private View.OnClickListener sStartButtonListener = new View.OnClickListener()
+    private View.OnClickListener sNextLevelButtonListener = new View.OnClickListener()
     {
         public void onClick(View v)
         {
@@ -126,7 +126,7 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
         	
         	// The other button fades on its own animation instance, since the shared fade-out
         	// carries the listener that starts the next screen.
-        	mOptionsButton.startAnimation(mAlternateFadeOutAnimation);
+        	mMainMenuButton.startAnimation(mAlternateFadeOutAnimation);
         	mPaused = true;
         	
         }
@@ -134,9 +134,9 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
     
     
     /*
-     * Listener for mOptionsButton: fades out and returns to the main menu
+     * Listener for mMainMenuButton: fades out and returns to the main menu
      */
-    private View.OnClickListener sOptionButtonListener = new View.OnClickListener()
+    private View.OnClickListener sMainMenuButtonListener = new View.OnClickListener()
     {
         public void onClick(View v)
         {
@@ -148,7 +148,7 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
         	mFadeOutAnimation.setAnimationListener(new StartActivityAfterAnimation(intent));        	
         	mBackground.startAnimation(mFadeOutAnimation);
         	
-        	mStartButton.startAnimation(mAlternateFadeOutAnimation);
+        	mNextLevelButton.startAnimation(mAlternateFadeOutAnimation);
         	
         	mPaused = true;
         }
@@ -172,11 +172,11 @@ public class LevelCompleteActivity extends Activity implements MobclixAdViewList
 		 */
 		public void onAnimationEnd(Animation animation) {
 						
-			mStartButton.setVisibility(View.INVISIBLE);
-			mStartButton.clearAnimation();
+			mNextLevelButton.setVisibility(View.INVISIBLE);
+			mNextLevelButton.clearAnimation();
 		
-			mOptionsButton.setVisibility(View.INVISIBLE);
-			mOptionsButton.clearAnimation();			
+			mMainMenuButton.setVisibility(View.INVISIBLE);
+			mMainMenuButton.clearAnimation();			
 						
 			startActivity(mIntent);
 			finish();
