@@ -847,7 +847,7 @@ public class GameObjectFactory extends BaseObject {
             int pathIndex, int pathStep, FixedSizeArray<Vector2> path) {
 
         FixedSizeArray<BaseObject> staticData =
-                (FixedSizeArray<BaseObject>) getStaticData(GameObjectType.BLUE_ANT_MID_SHIP);
+                getStaticData(GameObjectType.BLUE_ANT_MID_SHIP);
 
         GameObject gameObject = mGameObjectPool.allocate();
 
@@ -1069,7 +1069,7 @@ public class GameObjectFactory extends BaseObject {
             int pathIndex, int pathStep, FixedSizeArray<Vector2> path) {
 
         FixedSizeArray<BaseObject> staticData =
-                (FixedSizeArray<BaseObject>) getStaticData(GameObjectType.CLAW_ANT_MID_SHIP);
+                getStaticData(GameObjectType.CLAW_ANT_MID_SHIP);
 
         GameObject gameObject = mGameObjectPool.allocate();
 
@@ -1451,7 +1451,7 @@ public class GameObjectFactory extends BaseObject {
         LaunchProjectileComponent launchProjectileComponent = (LaunchProjectileComponent) allocateComponent(LaunchProjectileComponent.class);
         launchProjectileComponent.setObjectTypeToSpawn(GameObjectType.BAD_BULLET);
         launchProjectileComponent.mDelayBetweenShots = 2.0f;
-        launchProjectileComponent.projectileVelocity = (int)80;
+        launchProjectileComponent.projectileVelocity = 80;
 
         AntQueenComponent antQueenComponent = (AntQueenComponent)allocateComponent(AntQueenComponent.class);
         antQueenComponent.bigDefence = bigDefence;
@@ -1687,7 +1687,7 @@ public class GameObjectFactory extends BaseObject {
 
 
         FixedSizeArray<BaseObject> staticData = getStaticData(GameObjectType.BLUE_ANT_SMALL_SHIP);
-        GameObject object = (GameObject)mGameObjectPool.allocate();
+        GameObject object = mGameObjectPool.allocate();
         object.getPosition().set(x, y);
 
         object.activationRadius = mAlwaysActive;
@@ -1863,7 +1863,7 @@ public class GameObjectFactory extends BaseObject {
 	 */
 	public GameObject spawnRockC( float x, float y, float xV, float yV ){
 		FixedSizeArray<BaseObject> staticData = getStaticData(GameObjectType.BADGUY_ROCK_C);
-		GameObject object = (GameObject)mGameObjectPool.allocate();
+		GameObject object = mGameObjectPool.allocate();
 		object.getPosition().set(x, y);
 
 		object.activationRadius = mAlwaysActive;
@@ -3474,7 +3474,7 @@ public class GameObjectFactory extends BaseObject {
 		GameObjectAncorComponent playerAncorComponent = (GameObjectAncorComponent) 
 			allocateComponent(GameObjectAncorComponent.class);
 		// 1024 / 2 = 512, which puts the beam's center half its length from the anchor.
-		playerAncorComponent.distanceFromCenter = (float)(object.height/2);
+		playerAncorComponent.distanceFromCenter = object.height/2;
 		playerAncorComponent.rotatedBitmap = true;
 		playerAncorComponent.ancorTo = sSystemRegistry.objectManager.getPlayer();
 		
@@ -4548,7 +4548,7 @@ public class GameObjectFactory extends BaseObject {
 
         FixedSizeArray<BaseObject> data = getStaticData(GameObjectType.RED_ANT_SHIP_MID);
 
-        GameObject redAnt = (GameObject) mGameObjectPool.allocate();
+        GameObject redAnt = mGameObjectPool.allocate();
         redAnt.getPosition().set(x, y);
         // Every object this factory spawns gets the same negative activation radius.
         redAnt.activationRadius = mAlwaysActive;
@@ -4680,7 +4680,7 @@ public class GameObjectFactory extends BaseObject {
 
         // The follow target is read once, at spawn time. A ship spawned before the player is
         // registered keeps whatever getPlayer returned at that moment.
-        playerFollowerComponent.objectToFollow = (GameObject) sSystemRegistry.objectManager.getPlayer();
+        playerFollowerComponent.objectToFollow = sSystemRegistry.objectManager.getPlayer();
 
         redAnt.add(hitReact);
         redAnt.add(badGuyAnims);
@@ -4708,7 +4708,7 @@ public class GameObjectFactory extends BaseObject {
 
         FixedSizeArray<BaseObject> data = getStaticData(GameObjectType.SPIDER_BOSS);
 
-        GameObject boss = (GameObject) mGameObjectPool.allocate();
+        GameObject boss = mGameObjectPool.allocate();
         boss.getPosition().set(x, y);
         boss.activationRadius = mAlwaysActive;
         boss.width = 128;
@@ -4858,7 +4858,7 @@ public class GameObjectFactory extends BaseObject {
         SpiderAttackAnimcationComponent badGuyAnims = (SpiderAttackAnimcationComponent) allocateComponent(SpiderAttackAnimcationComponent.class);
         badGuyAnims.setSprite(sprites);
 
-        playerFollowerComponent.objectToFollow = (GameObject) sSystemRegistry.objectManager.getPlayer();
+        playerFollowerComponent.objectToFollow = sSystemRegistry.objectManager.getPlayer();
 
         boss.add(hitReact);
         boss.add(playerFollowerComponent);
