@@ -46,7 +46,7 @@ import java.util.Comparator;
 public class GameObjectFactory extends BaseObject {
 
    /**
-    * Matches the capacity passed to mGameObjectPool below; the two values are set separately.
+    * The capacity passed to mGameObjectPool below.
     */
    private static final int                MAX_GAME_OBJECTS = 512;
    /**
@@ -56,7 +56,7 @@ public class GameObjectFactory extends BaseObject {
    /**
     * All game objects come from this fixed pool, and destroy() returns them.
     */
-   private GameObjectPool                  mGameObjectPool  = new GameObjectPool(512);
+   private GameObjectPool                  mGameObjectPool  = new GameObjectPool(MAX_GAME_OBJECTS);
    /**
     * FixedSizeArray of TObjectPool's - Lookup pools by GameComponent class type
     */
