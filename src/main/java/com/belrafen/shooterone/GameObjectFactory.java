@@ -1058,8 +1058,8 @@ public class GameObjectFactory extends BaseObject {
         addStaticData(GameObjectType.BLUE_ANT_MID_SHIP, gameObject, rotatingSpriteComponent);
 
         // Play the animation matching the life left ...
-        int animationsFrameIndex = gameObject.life > 0 ? gameObject.life * 2 - 1 : 0;
-        rotatingSpriteComponent.playAnimation(animationsFrameIndex);
+        int animationIndex = gameObject.life > 0 ? gameObject.life * 2 - 1 : 0;
+        rotatingSpriteComponent.playAnimation(animationIndex);
 
         return gameObject;
     }
@@ -1271,8 +1271,8 @@ public class GameObjectFactory extends BaseObject {
         addStaticData(GameObjectType.CLAW_ANT_MID_SHIP, gameObject, rotatingSpriteComponent);
 
         // Play the animation matching the life left ...
-        int animationsFrameIndex = gameObject.life > 0 ? gameObject.life * 2 - 1 : 0;
-        rotatingSpriteComponent.playAnimation(animationsFrameIndex);
+        int animationIndex = gameObject.life > 0 ? gameObject.life * 2 - 1 : 0;
+        rotatingSpriteComponent.playAnimation(animationIndex);
 
         return gameObject;
     }
@@ -4231,18 +4231,18 @@ public class GameObjectFactory extends BaseObject {
 	        		null,
 	        		null));
 	        
-	        SpriteAnimation killplayerAnim = new SpriteAnimation(2, 3);
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        SpriteAnimation deathAnim = new SpriteAnimation(2, 3);
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.red_ant_ship_s_hit),
 	        		Utils.framesToTime(24, 2),
 	        		null,
 	        		null));
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.red_ant_ship_s_death_1),
 	        		Utils.framesToTime(24, 2),
 	        		null,
 	        		null));
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.red_ant_ship_s_death_2),
 	        		Utils.framesToTime(24, 2),
 	        		null,
@@ -4251,7 +4251,7 @@ public class GameObjectFactory extends BaseObject {
 	        staticData.add(col);
 	        staticData.add(anim);
 	        staticData.add(hitAnim);
-	        staticData.add(killplayerAnim);
+	        staticData.add(deathAnim);
 	        
 	        // After this call, getStaticData returns this array for the type, so the block runs
 	        // only once per type.
@@ -4291,13 +4291,13 @@ public class GameObjectFactory extends BaseObject {
         col.setHitReactionComponent(reaction);
         
         // follows the player
-        final HomingMissleComponent warpComp = (HomingMissleComponent) allocateComponent(HomingMissleComponent.class);
+        final HomingMissleComponent followComponent = (HomingMissleComponent) allocateComponent(HomingMissleComponent.class);
         // The wait is 0.5 and the random time is 1. These are the only homing settings given here.
-        warpComp.waitTime = 0.5f;
-        warpComp.randomTime = 1f;
+        followComponent.waitTime = 0.5f;
+        followComponent.randomTime = 1f;
         // The player is read once at spawn. The object keeps following whatever getPlayer returned
         // at that moment.
-        warpComp.objectToFollow = sSystemRegistry.objectManager.getPlayer();
+        followComponent.objectToFollow = sSystemRegistry.objectManager.getPlayer();
 
         // setup physical movement of object
         MovementComponent movement = (MovementComponent) allocateComponent(MovementComponent.class);
@@ -4317,7 +4317,7 @@ public class GameObjectFactory extends BaseObject {
         // Components are added in this order: reaction, animation, homing, movement, lifetime,
         // render, sprite and collision.
         gameObject.add(badGuyAnim);
-        gameObject.add(warpComp);
+        gameObject.add(followComponent);
         gameObject.add(movement);
         gameObject.add(lifetime);
         gameObject.add(render);
@@ -4437,18 +4437,18 @@ public class GameObjectFactory extends BaseObject {
 	        		null,
 	        		null));
 	        
-	        SpriteAnimation killplayerAnim = new SpriteAnimation(2, 3);
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        SpriteAnimation deathAnim = new SpriteAnimation(2, 3);
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.black_ant_ship_s_hit),
 	        		Utils.framesToTime(24, 2),
 	        		null,
 	        		null));
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.black_ant_ship_s_death_1),
 	        		Utils.framesToTime(24, 2),
 	        		null,
 	        		null));
-	        killplayerAnim.addFrame(new AnimationFrame(
+	        deathAnim.addFrame(new AnimationFrame(
 	        		textureLibrary.allocateTexture(R.drawable.black_ant_ship_s_death_2),
 	        		Utils.framesToTime(24, 2),
 	        		null,
@@ -4457,7 +4457,7 @@ public class GameObjectFactory extends BaseObject {
 	        staticData.add(col);
 	        staticData.add(anim);
 	        staticData.add(hitAnim);
-	        staticData.add(killplayerAnim);
+	        staticData.add(deathAnim);
 	        
 	        setStaticData(type, staticData);
 	        
@@ -4492,10 +4492,10 @@ public class GameObjectFactory extends BaseObject {
         col.setHitReactionComponent(reaction);
         
         // follows the player
-        final HomingMissleComponent warpComp = (HomingMissleComponent) allocateComponent(HomingMissleComponent.class);
-        warpComp.waitTime = 0.5f;
-        warpComp.randomTime = 1f;
-        warpComp.objectToFollow = sSystemRegistry.objectManager.getPlayer();
+        final HomingMissleComponent followComponent = (HomingMissleComponent) allocateComponent(HomingMissleComponent.class);
+        followComponent.waitTime = 0.5f;
+        followComponent.randomTime = 1f;
+        followComponent.objectToFollow = sSystemRegistry.objectManager.getPlayer();
 
         // setup physical movement of object
         MovementComponent movement = (MovementComponent) allocateComponent(MovementComponent.class);
@@ -4513,7 +4513,7 @@ public class GameObjectFactory extends BaseObject {
         // attach components
         gameObject.add(reaction);
         gameObject.add(badGuyAnim);
-        gameObject.add(warpComp);
+        gameObject.add(followComponent);
         gameObject.add(movement);
         gameObject.add(lifetime);
         gameObject.add(render);
@@ -4601,17 +4601,17 @@ public class GameObjectFactory extends BaseObject {
             box.setHitType(1);
             boxes.add(box);
 
-            FixedSizeArray<CollisionVolume> hitRedAntShip = makeHitPlayerVolume(64, 64);
+            FixedSizeArray<CollisionVolume> hitPlayerVolume = makeHitPlayerVolume(64, 64);
 
             TextureLibrary library = sSystemRegistry.shortTermTextureLibrary;
 
             // The first argument is the animation id: idle 0, hit 1, death 2. The second equals
             // the number of frames added to that animation.
             SpriteAnimation idleAnim = new SpriteAnimation(0, 4);
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_1), Utils.framesToTime(24, 8), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_2), Utils.framesToTime(24, 2), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_3), Utils.framesToTime(24, 4), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_2), Utils.framesToTime(24, 2), hitRedAntShip, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_1), Utils.framesToTime(24, 8), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_2), Utils.framesToTime(24, 2), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_3), Utils.framesToTime(24, 4), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.red_ant_ship_m_2), Utils.framesToTime(24, 2), hitPlayerVolume, boxes));
             idleAnim.setLoop(true);
 
             SpriteAnimation hitAnim = new SpriteAnimation(1, 1);
@@ -4642,8 +4642,8 @@ public class GameObjectFactory extends BaseObject {
 
                     GameObject go = (GameObject) dieingObj;
 
-                    GameObjectManager gos = sSystemRegistry.objectManager;
-                    start64Explosion(go, gos);
+                    GameObjectManager manager = sSystemRegistry.objectManager;
+                    start64Explosion(go, manager);
                     doOnBadGuyKill(dieingObj, type, points);
 
                 }
@@ -4756,15 +4756,15 @@ public class GameObjectFactory extends BaseObject {
             box.setHitType(1);
             boxes.add(box);
 
-            FixedSizeArray<CollisionVolume> hitRedAntShip = makeHitPlayerVolume(128, 128);
+            FixedSizeArray<CollisionVolume> hitPlayerVolume = makeHitPlayerVolume(128, 128);
 
             TextureLibrary library = sSystemRegistry.shortTermTextureLibrary;
 
             SpriteAnimation idleAnim = new SpriteAnimation(0, 4);
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i1), Utils.framesToTime(24, 4), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i2), Utils.framesToTime(24, 2), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i3), Utils.framesToTime(24, 4), hitRedAntShip, boxes));
-            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i2), Utils.framesToTime(24, 2), hitRedAntShip, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i1), Utils.framesToTime(24, 4), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i2), Utils.framesToTime(24, 2), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i3), Utils.framesToTime(24, 4), hitPlayerVolume, boxes));
+            idleAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i2), Utils.framesToTime(24, 2), hitPlayerVolume, boxes));
 
             SpriteAnimation hitAnim = new SpriteAnimation(1, 4);
             hitAnim.addFrame(new AnimationFrame(library.allocateTexture(R.drawable.spider_boss_i1), Utils.framesToTime(24, 5), null, null));
@@ -5334,16 +5334,16 @@ public class GameObjectFactory extends BaseObject {
             anim.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_m_2), Utils.framesToTime(24, 2), hitPlayerColl, collVol));
             anim.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_m_3), Utils.framesToTime(24, 2), hitPlayerColl, collVol));
             anim.setLoop(true);
-            SpriteAnimation hitReact = new SpriteAnimation(1,1);
+            SpriteAnimation hitAnim = new SpriteAnimation(1,1);
             // The hit and death frames pass null for both volume sets.
-            hitReact.addFrame( new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_m_hit), Utils.framesToTime(24, 5),null, null));
+            hitAnim.addFrame( new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_m_hit), Utils.framesToTime(24, 5),null, null));
             SpriteAnimation death = new SpriteAnimation(2,1);
             death.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_m_hit), Utils.framesToTime(24,5), null, null));       
             // The add order (surface, walk, hit, death) places the animations at list positions 1
             // to 3. Their SpriteAnimation ids are 0, 1 and 2 in the same order.
             staticData.add(solidSurface);
             staticData.add(anim);
-            staticData.add(hitReact);
+            staticData.add(hitAnim);
             staticData.add(death);
             
             setStaticData(GameObjectType.PINK_MID, staticData);
@@ -5356,12 +5356,12 @@ public class GameObjectFactory extends BaseObject {
             	{
             		// The points and explosion are fixed per type, because the same listener
             		// serves every instance.
-            		GameObjectType deathAnim = GameObjectType.PINK_MID;
+            		GameObjectType gameObjType = GameObjectType.PINK_MID;
             		int points = 7;
             		GameObject obj = (GameObject) killed;
             		GameObjectManager manager = sSystemRegistry.objectManager;
             		start64Explosion(obj, manager);
-            		doOnBadGuyKill(killed, deathAnim, points);
+            		doOnBadGuyKill(killed, gameObjType, points);
             	}
             });
 		}
@@ -5472,13 +5472,13 @@ public class GameObjectFactory extends BaseObject {
             anim.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_s_2), Utils.framesToTime(24, 2), hitPlayerColl, collVol));
             anim.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_s_3), Utils.framesToTime(24, 2), hitPlayerColl, collVol));
             anim.setLoop(true);
-            SpriteAnimation hitReact = new SpriteAnimation(1,1);
-            hitReact.addFrame( new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_s_hit), Utils.framesToTime(24, 5),null, null));
+            SpriteAnimation hitAnim = new SpriteAnimation(1,1);
+            hitAnim.addFrame( new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_s_hit), Utils.framesToTime(24, 5),null, null));
             SpriteAnimation death = new SpriteAnimation(2,1);
             death.addFrame(new AnimationFrame(textureLibrary.allocateTexture(R.drawable.pink_ant_s_hit), Utils.framesToTime(24,5), null, null));       
             staticData.add(solidSurface);
             staticData.add(anim);
-            staticData.add(hitReact);
+            staticData.add(hitAnim);
             staticData.add(death);
             
             setStaticData(GameObjectType.PINK_SMALL, staticData);
@@ -5487,12 +5487,12 @@ public class GameObjectFactory extends BaseObject {
             {
             	public void onStartKill(BaseObject killed) 
             	{
-            		GameObjectType deathAnim = GameObjectType.PINK_SMALL;
+            		GameObjectType gameObjType = GameObjectType.PINK_SMALL;
             		int points = 7;
             		GameObject obj = (GameObject) killed;
             		GameObjectManager manager = sSystemRegistry.objectManager;
             		start64Explosion(obj, manager);
-            		doOnBadGuyKill(killed, deathAnim, points);
+            		doOnBadGuyKill(killed, gameObjType, points);
             	}
             });
 		}
