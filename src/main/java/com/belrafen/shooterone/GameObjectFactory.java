@@ -2957,12 +2957,12 @@ public class GameObjectFactory extends BaseObject {
             // Unlike the blobs, rockets take their texture from the long-term library via
             // getTextureByResource.
             TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
-            SpriteAnimation popingAnimation = new SpriteAnimation(0, 1);
+            SpriteAnimation rocketAnimation = new SpriteAnimation(0, 1);
             // The bounce volume goes in the first volume slot, the one the blobs use for their
             // hit-player volume.
-            popingAnimation.addFrame(new AnimationFrame(textureLibrary.getTextureByResource(R.drawable.rocket_good), Utils.framesToTime(24, 1), bounceVolumeArray, null));
+            rocketAnimation.addFrame(new AnimationFrame(textureLibrary.getTextureByResource(R.drawable.rocket_good), Utils.framesToTime(24, 1), bounceVolumeArray, null));
 
-            staticDataArray.add(popingAnimation);
+            staticDataArray.add(rocketAnimation);
 
             setStaticData(GameObjectType.ROCKETS, staticDataArray);
         }
@@ -3058,12 +3058,12 @@ public class GameObjectFactory extends BaseObject {
 				
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
-				SpriteAnimation poping = new SpriteAnimation(0, 1);
-					poping.addFrame(new AnimationFrame( 
+				SpriteAnimation rocketAnimation = new SpriteAnimation(0, 1);
+					rocketAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.rocket_bomb), 
 							Utils.framesToTime(24,1), bounceVolume, null));
 					
-			staticData.add(poping);
+			staticData.add(rocketAnimation);
 			// The death listener is created only on this first pass, together with the cached
 			// animation. Every later rocket reuses it from mDeathListenersData.
 			setStaticData(GameObjectType.BOMB_ROCKET, staticData);
@@ -3163,28 +3163,28 @@ public class GameObjectFactory extends BaseObject {
 				
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
-				SpriteAnimation poping = new SpriteAnimation(0, 4);
+				SpriteAnimation blastAnimation = new SpriteAnimation(0, 4);
 					// This frame has no collision volume, so the blast only collides from its
 					// second frame on.
-					poping.addFrame(new AnimationFrame( 
+					blastAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.bomb_blast_1), 
 							Utils.framesToTime(24,2), null, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					blastAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.bomb_blast_2), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					blastAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.bomb_blast_3), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					blastAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.bomb_blast_4), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.setLoop(true);
+					blastAnimation.setLoop(true);
 					
-			staticData.add(poping);
+			staticData.add(blastAnimation);
 			setStaticData(GameObjectType.BOMB_BLAST, staticData);
 		}		
 		
@@ -3257,13 +3257,13 @@ public class GameObjectFactory extends BaseObject {
 				
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
-				SpriteAnimation poping = new SpriteAnimation(0, 1);
-					poping.addFrame(new AnimationFrame( 
+				SpriteAnimation shieldAnimation = new SpriteAnimation(0, 1);
+					shieldAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.shield_1), 
 							Utils.framesToTime(24,4), bounceVolume, null));
-					poping.setLoop(true);
+					shieldAnimation.setLoop(true);
 					
-			staticData.add(poping);
+			staticData.add(shieldAnimation);
 			setStaticData(GameObjectType.SHIELD, staticData);
 		}		
 		
@@ -3334,12 +3334,12 @@ public class GameObjectFactory extends BaseObject {
 				
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
-				SpriteAnimation poping = new SpriteAnimation(0, 1);
-					poping.addFrame(new AnimationFrame( 
+				SpriteAnimation ballAnimation = new SpriteAnimation(0, 1);
+					ballAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.bowlingball_1), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-			staticData.add(poping);
+			staticData.add(ballAnimation);
 			setStaticData(GameObjectType.BOWLING_BALL, staticData);
 		}		
 		
@@ -3427,37 +3427,37 @@ public class GameObjectFactory extends BaseObject {
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
 				// Only the last two frames of the beam collide
-				SpriteAnimation poping = new SpriteAnimation(0, 8);
+				SpriteAnimation beamAnimation = new SpriteAnimation(0, 8);
 
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_1), 
 							Utils.framesToTime(24,2), null, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_2), 
 							Utils.framesToTime(24,2), null, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_3), 
 							Utils.framesToTime(24,2), null, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_4), 
 							Utils.framesToTime(24,2), null, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_5), 
 							Utils.framesToTime(24,2), null, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_6), 
 							Utils.framesToTime(24,2), null, null));
 					// The two colliding frames also last twice as long: framesToTime(24,4) against
 					// (24,2).
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_7), 
 							Utils.framesToTime(24,4), bounceVolume, null));
-					poping.addFrame(new AnimationFrame( 
+					beamAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.laser_8), 
 							Utils.framesToTime(24,4), bounceVolume, null));
-					poping.setLoop(true);
+					beamAnimation.setLoop(true);
 					
-			staticData.add(poping);
+			staticData.add(beamAnimation);
 			setStaticData(GameObjectType.LASER_BEAM, staticData);
 		}		
 		
@@ -3530,28 +3530,28 @@ public class GameObjectFactory extends BaseObject {
 	
 				TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;
 				
-				SpriteAnimation poping = new SpriteAnimation(0, 4);
-					poping.setLoop(true);
+				SpriteAnimation powerUpAnimation = new SpriteAnimation(0, 4);
+					powerUpAnimation.setLoop(true);
 					
 					// Frames play 1, 2, 3, 2 and then loop back to 1.
-					poping.addFrame(new AnimationFrame( 
+					powerUpAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.power_up_1), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					powerUpAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.power_up_2), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					powerUpAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.power_up_3), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
-					poping.addFrame(new AnimationFrame( 
+					powerUpAnimation.addFrame(new AnimationFrame( 
 							textureLibrary.getTextureByResource(R.drawable.power_up_2), 
 							Utils.framesToTime(24,2), bounceVolume, null));
 					
 					
-			staticData.add(poping);
+			staticData.add(powerUpAnimation);
 			setStaticData(gameObjectType, staticData);
 		}		
 		
