@@ -1670,9 +1670,9 @@ public class GameObjectFactory extends BaseObject {
         // Returns a new single-box array on each call. Each type calls it once while building
         // static data, and all of that type's idle frames share the result.
         FixedSizeArray<CollisionVolume> hitPlayerVolume = new FixedSizeArray<CollisionVolume>(1);
-        AABoxCollisionVolume collision2Volume = new AABoxCollisionVolume(0, 0, 0 + width, 0 + height);
-        collision2Volume.setHitType(11);
-        hitPlayerVolume.add(collision2Volume);
+        AABoxCollisionVolume collisionVolume = new AABoxCollisionVolume(0, 0, 0 + width, 0 + height);
+        collisionVolume.setHitType(11);
+        hitPlayerVolume.add(collisionVolume);
         return hitPlayerVolume;
     }
 
@@ -5384,10 +5384,10 @@ public class GameObjectFactory extends BaseObject {
         MovementComponent mc = (MovementComponent) allocateComponent(MovementComponent.class);
         LifetimeComponent lc = (LifetimeComponent) allocateComponent(LifetimeComponent.class);
         lc.setStartKillListener(mDeathListenersData.get(GameObjectType.PINK_MID.mIndex));
-        BadGuyAnimationComponent gc = (BadGuyAnimationComponent) allocateComponent(BadGuyAnimationComponent.class);
-        gc.setSprite(sc);
-        gc.defaultActionType = GameObject.ActionType.FIRING;
-        gameObject.add(gc);
+        BadGuyAnimationComponent animationComponent = (BadGuyAnimationComponent) allocateComponent(BadGuyAnimationComponent.class);
+        animationComponent.setSprite(sc);
+        animationComponent.defaultActionType = GameObject.ActionType.FIRING;
+        gameObject.add(animationComponent);
 		gameObject.add(pfc);
 		gameObject.add(mc);
 		gameObject.add(lc);
@@ -5514,10 +5514,10 @@ public class GameObjectFactory extends BaseObject {
         MovementComponent mc = (MovementComponent) allocateComponent(MovementComponent.class);
         LifetimeComponent lc = (LifetimeComponent) allocateComponent(LifetimeComponent.class);
         lc.setStartKillListener(mDeathListenersData.get(GameObjectType.PINK_SMALL.mIndex));
-        BadGuyAnimationComponent gc = (BadGuyAnimationComponent) allocateComponent(BadGuyAnimationComponent.class);
-        gc.setSprite(sc);
-        gc.defaultActionType = GameObject.ActionType.FIRING;
-		gameObject.add(gc);
+        BadGuyAnimationComponent animationComponent = (BadGuyAnimationComponent) allocateComponent(BadGuyAnimationComponent.class);
+        animationComponent.setSprite(sc);
+        animationComponent.defaultActionType = GameObject.ActionType.FIRING;
+		gameObject.add(animationComponent);
 		gameObject.add(pfc);
 		gameObject.add(mc);
 		gameObject.add(lc);
