@@ -37,7 +37,6 @@ import com.calrorix.core.components.WeaponControlAnimationComponent;
 import com.calrorix.core.graphics.Vector2;
 import com.calrorix.core.old.components.LifetimeComponent;
 import com.calrorix.core.old.components.RenderComponent;
-import com.calrorix.core.registry.ContextParameters;
 import com.calrorix.core.registry.TextureLibrary;
 import com.calrorix.core.util.Utils;
 
@@ -3204,8 +3203,6 @@ public class GameObjectFactory extends BaseObject {
 		HitReactionComponent hitReact = (HitReactionComponent)allocateComponent(HitReactionComponent.class);
 		dynamicCollision.setHitReactionComponent(hitReact);
 
-		TextureLibrary textureLibrary = sSystemRegistry.longTermTextureLibrary;		
-		
 		object.add(render);
 		object.add(sprite);		
 		object.add(dynamicCollision);
@@ -3748,8 +3745,6 @@ public class GameObjectFactory extends BaseObject {
 	 */
 	public GameObject spawnDialog(int converationIndex, float timeDeplay) {
 		GameObject go = mGameObjectPool.allocate();
-		TextureLibrary shortTermTextureLibrary = BaseObject.sSystemRegistry.shortTermTextureLibrary;
-		ContextParameters cp = BaseObject.sSystemRegistry.contextParameters;
 		DialogComponent dc = (DialogComponent) allocateComponent(DialogComponent.class);
 		dc.converationIndex = converationIndex;
 		dc.timeDeplay = timeDeplay;
@@ -5084,8 +5079,6 @@ public class GameObjectFactory extends BaseObject {
      */
     private void doOnBadGuyKill(BaseObject dieingObj, GameObjectType gameObjType,
                                 int points) {
-        GameObjectFactory factory = sSystemRegistry.gameObjectFactory;
-        GameObjectManager manager = sSystemRegistry.objectManager;
         HudSystem hudSystem = sSystemRegistry.hubSystem;
         hudSystem.addScore(points);
         LevelFactory.reportEnemyDeath(sSystemRegistry.contextParameters.context);
@@ -5565,7 +5558,6 @@ public class GameObjectFactory extends BaseObject {
 		if(preInit == null)
 		{
 			staticData = new FixedSizeArray<BaseObject>(1);
-			FixedSizeArray<CollisionVolume> collVol = new FixedSizeArray<CollisionVolume>(1);
 			TextureLibrary textureLibrary = sSystemRegistry.shortTermTextureLibrary;
             // The frame order is 1, 2, 3, 2, 1 with looping off. The panel plays out to the last
             // image and back once, then holds.
@@ -5606,7 +5598,6 @@ public class GameObjectFactory extends BaseObject {
 		if(preInit == null)
 		{
 			staticData = new FixedSizeArray<BaseObject>(9);
-			FixedSizeArray<CollisionVolume> collVol = new FixedSizeArray<CollisionVolume>(1);
 			
 			TextureLibrary textureLibrary = sSystemRegistry.shortTermTextureLibrary;
             // Each icon's SpriteAnimation id equals its position in staticData, from 0 (single) to
