@@ -248,9 +248,9 @@ public class HitReactionComponent extends GameComponent {
 	 * Returns whether a hit is accepted. A front shield can reject it first, and otherwise only
 	 * hit codes 1, 12 and 11 count.
 	 */
-	public boolean receivedHit(GameObject parent, GameObject attacker, int hits) {
+	public boolean receivedHit(GameObject parent, GameObject attacker, int hitType) {
 
-		System.out.println("receivedHit " + hits + " " + attacker.team + " "
+		System.out.println("receivedHit " + hitType + " " + attacker.team + " "
 				+ parent.team);
 
 		// a front shield blocks hits coming from the front
@@ -304,18 +304,18 @@ public class HitReactionComponent extends GameComponent {
 		boolean hit = false;
 
 		// bullet hit the victim
-		if (1 == hits) {
+		if (1 == hitType) {
 			hit = true;
 		}
 
 		// missle hit the victim
-		else if (12 == hits) {
+		else if (12 == hitType) {
 			hit = true;
 		}
 
 		// player is hit by an enemy
-		else if (11 == hits) {
-			System.out.println("receivedHit " + hits);
+		else if (11 == hitType) {
+			System.out.println("receivedHit " + hitType);
 			hit = true;
 		}
 
