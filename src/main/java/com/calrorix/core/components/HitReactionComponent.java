@@ -8,6 +8,7 @@ import com.calrorix.core.BaseObject;
 import com.calrorix.core.GameObject;
 import com.calrorix.core.GameObject.ActionType;
 import com.calrorix.core.GameObjectManager;
+import com.calrorix.core.collision.CollisionParameters;
 import com.calrorix.core.registry.SoundSystem;
 import com.calrorix.core.util.Utils;
 
@@ -304,17 +305,17 @@ public class HitReactionComponent extends GameComponent {
 		boolean hit = false;
 
 		// bullet hit the victim
-		if (1 == hitType) {
+		if (CollisionParameters.HitType.HIT == hitType) {
 			hit = true;
 		}
 
 		// missle hit the victim
-		else if (12 == hitType) {
+		else if (CollisionParameters.HitType.POWER_UP == hitType) {
 			hit = true;
 		}
 
 		// player is hit by an enemy
-		else if (11 == hitType) {
+		else if (CollisionParameters.HitType.HIT_PLAYER == hitType) {
 			System.out.println("receivedHit " + hitType);
 			hit = true;
 		}
