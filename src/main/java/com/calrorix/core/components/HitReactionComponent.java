@@ -232,12 +232,12 @@ public class HitReactionComponent extends GameComponent {
 		}
 	}
 
-	private void spawnPlayerHitExplosion(GameObject attacker) {
+	private void spawnPlayerHitExplosion(GameObject player) {
 		GameObjectFactory factory = sSystemRegistry.gameObjectFactory;
 		GameObjectManager manager = sSystemRegistry.objectManager;
 		GameObject obj = factory.spawnExplosionBig(
-				attacker.getPosition().x + attacker.width / 2.0f,
-				attacker.getPosition().y + attacker.height / 2.0f);
+				player.getPosition().x + player.width / 2.0f,
+				player.getPosition().y + player.height / 2.0f);
 		if (obj != null && manager != null) {
 			manager.add(obj);
 		}
