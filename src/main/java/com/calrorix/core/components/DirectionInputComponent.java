@@ -51,11 +51,11 @@ public class DirectionInputComponent extends GameComponent
 
 	private void processInputRoller(GameObject parentObject, int gameWidth, GameObject player, Vector2 touchPos) {
 		// The roll direction is scaled by 150; for example x = 1 puts the object at width/2 + 500.
-		parentObject.getPosition().x = (parentObject.width / 2.0F  )  + ( (float)(touchPos.x)*150f ) + 350; 
-		player.getDirection().x = (float)( ( touchPos.x*150f ) )  ; 
+		parentObject.getPosition().x = (parentObject.width / 2.0F  )  + ( touchPos.x*150f ) + 350; 
+		player.getDirection().x = touchPos.x*150f; 
 
-		parentObject.getPosition().y = (parentObject.height / 2.0F  )  + ( (float)(touchPos.y )*150f );
-		player.getDirection().y =((float)( ( touchPos.y )*150f ) + 1 ) ;  
+		parentObject.getPosition().y = (parentObject.height / 2.0F  )  + ( touchPos.y*150f );
+		player.getDirection().y = touchPos.y*150f + 1;  
 		
 	}
 
@@ -68,10 +68,10 @@ public class DirectionInputComponent extends GameComponent
 			parentObject.getPosition().x = touchPos.x - (parentObject.width / 2.0F  ); 
 			// Direction is the touch offset from the square's centre multiplied by 15, so the
 			// range is about -960 to 960; for example a touch 64 right of centre gives 960.
-			player.getDirection().x =  (float)( (64f-(touchPos.x - (gameWidth-128) )  ) *-1f*15.0f); 
+			player.getDirection().x =  (64f-(touchPos.x - (gameWidth-128) )  ) *-1f*15.0f; 
 
 			parentObject.getPosition().y = touchPos.y - (parentObject.height / 2.0F);
-			player.getDirection().y = (float)( (64f-touchPos.y )  *-1f*15.0f);
+			player.getDirection().y = (64f-touchPos.y )  *-1f*15.0f;
 		
 		}
 	}

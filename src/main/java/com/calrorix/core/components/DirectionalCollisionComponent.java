@@ -43,7 +43,7 @@ public class DirectionalCollisionComponent extends DynamicCollisionComponent {
 					// Previous position is eariler than the current
 										
 					double nowDegree = Utils.calualateDegree(parentObject.direction.x, parentObject.direction.y, 180);
-					double newRadious = ((float)volumn.getMaxY())/2;
+					double newRadious = volumn.getMaxY()/2;
 					
 					mPreviousPosition.x = (float) (parentObject.getPosition().x + Utils.calulateNewX(newRadious, nowDegree));
 					mPreviousPosition.y = (float) (parentObject.getPosition().y + Utils.calulateNewY(newRadious, nowDegree));
