@@ -49,13 +49,13 @@ public class DirectionInputComponent extends GameComponent
 		}
 	}
 
-	private void processInputRoller(GameObject parentObject, int gameWidth, GameObject player, Vector2 touchPos) {
+	private void processInputRoller(GameObject parentObject, int gameWidth, GameObject player, Vector2 rollDirection) {
 		// The roll direction is scaled by 150; for example x = 1 puts the object at width/2 + 500.
-		parentObject.getPosition().x = (parentObject.width / 2.0F  )  + ( touchPos.x*150f ) + 350; 
-		player.getDirection().x = touchPos.x*150f; 
+		parentObject.getPosition().x = (parentObject.width / 2.0F  )  + ( rollDirection.x*150f ) + 350; 
+		player.getDirection().x = rollDirection.x*150f; 
 
-		parentObject.getPosition().y = (parentObject.height / 2.0F  )  + ( touchPos.y*150f );
-		player.getDirection().y = touchPos.y*150f + 1;  
+		parentObject.getPosition().y = (parentObject.height / 2.0F  )  + ( rollDirection.y*150f );
+		player.getDirection().y = rollDirection.y*150f + 1;  
 		
 	}
 
