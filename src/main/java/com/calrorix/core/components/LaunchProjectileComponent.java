@@ -264,7 +264,7 @@ public class LaunchProjectileComponent extends GameComponent {
 				LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 				if (lifetime != null)
 				{
-					lifetime.setmTrackingSpawner(this);
+					lifetime.setTrackingSpawner(this);
 					mTrackedProjectileCount += 1;
 				}
 			}
@@ -384,7 +384,7 @@ public class LaunchProjectileComponent extends GameComponent {
 				LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 				if (lifetime != null)
 				{
-					lifetime.setmTrackingSpawner(this);
+					lifetime.setTrackingSpawner(this);
 					mTrackedProjectileCount += 1;
 				}
 			}
@@ -489,7 +489,7 @@ public class LaunchProjectileComponent extends GameComponent {
 				LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 				if (lifetime != null)
 				{
-					lifetime.setmTrackingSpawner(this);
+					lifetime.setTrackingSpawner(this);
 					mTrackedProjectileCount += 1;
 				}
 			}
@@ -531,7 +531,7 @@ public class LaunchProjectileComponent extends GameComponent {
 				LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 				if (lifetime != null)
 				{
-					lifetime.setmTrackingSpawner(this);
+					lifetime.setTrackingSpawner(this);
 					mTrackedProjectileCount += 1;
 				}
 			}
@@ -577,7 +577,7 @@ public class LaunchProjectileComponent extends GameComponent {
 					LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 					if (lifetime != null)
 					{
-						lifetime.setmTrackingSpawner(this);
+						lifetime.setTrackingSpawner(this);
 						mTrackedProjectileCount += 1;
 					}
 				}
@@ -617,7 +617,7 @@ public class LaunchProjectileComponent extends GameComponent {
 				LifetimeComponent lifetime = (LifetimeComponent) newObject.findByClass(LifetimeComponent.class);
 				if (lifetime != null)
 				{
-					lifetime.setmTrackingSpawner(this);
+					lifetime.setTrackingSpawner(this);
 					mTrackedProjectileCount += 1;
 				}
 			}

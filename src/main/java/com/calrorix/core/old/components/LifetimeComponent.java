@@ -100,12 +100,12 @@ public class LifetimeComponent extends GameComponent {
     /**
      * Stored and returned only; this component never reads it.
      */
-    public LaunchProjectileComponent getmTrackingSpawner() {
+    public LaunchProjectileComponent getTrackingSpawner() {
         return mTrackingSpawner;
     }
 
-    public void setmTrackingSpawner(LaunchProjectileComponent mTrackingSpawner) {
-        this.mTrackingSpawner = mTrackingSpawner;
+    public void setTrackingSpawner(LaunchProjectileComponent trackingSpawner) {
+        this.mTrackingSpawner = trackingSpawner;
     }
 
     public void setStartKillListener(BadGuyAnimationComponent.StartKillListener listener) {
