@@ -13,7 +13,7 @@ public class BallInputComponent extends GameComponent {
     /**
      * Time of the last wave event acted on; -1 means none yet, so the first event is always taken.
      */
-    private float lastTouchTime = -1;
+    private float lastWaveEventTime = -1;
 
     public BallInputComponent() {
         reset();
@@ -30,7 +30,7 @@ public class BallInputComponent extends GameComponent {
         EventBusSystem eventBus = sSystemRegistry.eventBus;
         // Each wave event is used only once; a new event time is needed before the ball turns
         // again.
-        if (eventBus != null && eventBus.getWaveEvent() != null && eventBus.getWaveEventLastTime() != lastTouchTime) {
+        if (eventBus != null && eventBus.getWaveEvent() != null && eventBus.getWaveEventLastTime() != lastWaveEventTime) {
             Vector2 waveVector = eventBus.getWaveEvent();
             float x = waveVector.x;
             float y = waveVector.y;
@@ -87,7 +87,7 @@ public class BallInputComponent extends GameComponent {
             // speed.
             parentObject.getVelocity().x = parentObject.getTargetVelocity().x * percentageOfTotalVelocity;
             parentObject.getVelocity().y = parentObject.getTargetVelocity().y * percentageOfTotalVelocity;
-            lastTouchTime = eventBus.getWaveEventLastTime();
+            lastWaveEventTime = eventBus.getWaveEventLastTime();
         }
     }
 }
