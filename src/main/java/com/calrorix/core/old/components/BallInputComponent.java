@@ -57,7 +57,7 @@ public class BallInputComponent extends GameComponent {
             }
             // A zero yDifference gives division by zero; the float result is then infinite or NaN,
             // not an exception.
-            double tanx = (float) Math.atan(xDifference/yDifference);
+            double angle = (float) Math.atan(xDifference/yDifference);
             float percentageOfTotalVelocityX = 0;
             float percentageOfTotalVelocityY = 0;
             float percentageOfTotalVelocity;
@@ -77,11 +77,11 @@ public class BallInputComponent extends GameComponent {
             // The angle is measured from the y axis, so x gets its sin and y its cos on either
             // branch. The sign is taken from each difference.
             if (xDifference > yDifference) {
-                parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(tanx) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
-                parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(tanx) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(angle) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(angle) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
             } else {
-                parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(tanx) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
-                parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(tanx) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().x = Math.abs((float)(Math.sin(angle) * parentTrueVelocity)) * (xDifference < 0 ? -1 : 1);
+                parentObject.getTargetVelocity().y = Math.abs((float)(Math.cos(angle) * parentTrueVelocity)) * (yDifference < 0 ? -1 : 1);
             }
             // The actual velocity is rescaled so the ball keeps its earlier fraction of the target
             // speed.
