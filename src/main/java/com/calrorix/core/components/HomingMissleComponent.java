@@ -38,16 +38,16 @@ public class HomingMissleComponent extends GameComponent {
 	public void update(float timeDelta, BaseObject parent) {
 		
 		TimeSystem timeSystem = sSystemRegistry.timeSystem;
-		float lastTime = timeSystem.getGameTime();
+		float currentTime = timeSystem.getGameTime();
 		
 		GameObject parentObject = (GameObject)parent;
 		
 		// Steering stops once the target is null or has life 0 or less. The missile then keeps its
 		// last velocity.
-		if (((lastTime-lastFollowTime) > waitTime) && (objectToFollow!=null) && (objectToFollow.life>0)) {
+		if (((currentTime-lastFollowTime) > waitTime) && (objectToFollow!=null) && (objectToFollow.life>0)) {
 			
 			
-			lastFollowTime	 = lastTime;
+			lastFollowTime	 = currentTime;
 			waitTime += randomTime*Math.random();
 			
 			float vx = parentObject.getTargetVelocity().x;
