@@ -58,40 +58,40 @@ public class DrawableBitmapRotate extends DrawableBitmap implements ListenToBuff
         quadSizesMap = new HashMap<String, Grid>();
         for(int sizeIndex=0; sizeIndex < QUAD_SIZES.length; sizeIndex++)
         {
-        int mWidth = QUAD_SIZES[sizeIndex][0];
-        int mHeight = QUAD_SIZES[sizeIndex][1];
+        int quadWidth = QUAD_SIZES[sizeIndex][0];
+        int quadHeight = QUAD_SIZES[sizeIndex][1];
 
         Grid spriteMap;
         spriteMap = new Grid(1, 1, false);
         quadSizesMap.put(QUAD_SIZES[sizeIndex][0]+"-"+QUAD_SIZES[sizeIndex][1], spriteMap);
         // Texel space (u = 0, v = 0) is top-left
         // of texel.
-        float u = 1.0f / (float) mWidth;
-        float v = 1.0f / (float) mHeight;
+        float u = 1.0f / (float) quadWidth;
+        float v = 1.0f / (float) quadHeight;
 
         float left = 0.0f;
         float top = 0.0f;
 
         // The quad always covers the whole texture, so u and v come from the listed size itself;
         // for 16 that is 15.625 / 16, about 0.977.
-        float right = (mWidth - GL_MAGIC_OFFSET) * u;
-        float bottom = (mHeight - GL_MAGIC_OFFSET) * v;
+        float right = (quadWidth - GL_MAGIC_OFFSET) * u;
+        float bottom = (quadHeight - GL_MAGIC_OFFSET) * v;
 
         float [] vertex = new float[3];
-        vertex[0] = -(mWidth / 2);
-        vertex[1] = -(mHeight / 2);
+        vertex[0] = -(quadWidth / 2);
+        vertex[1] = -(quadHeight / 2);
         vertex[2] = 0;
         float [] vertex2 = new float[3];
-        vertex2[0] = (mWidth / 2);
-        vertex2[1] = -(mHeight / 2);
+        vertex2[0] = (quadWidth / 2);
+        vertex2[1] = -(quadHeight / 2);
         vertex2[2] = 0;
         float [] vertex3 = new float[3];
-        vertex3[0] = -(mWidth / 2);
-        vertex3[1] = (mHeight / 2);
+        vertex3[0] = -(quadWidth / 2);
+        vertex3[1] = (quadHeight / 2);
         vertex3[2] = 0;
         float [] vertex4 = new float[3];
-        vertex4[0] = (mWidth / 2);
-        vertex4[1] = (mHeight / 2);
+        vertex4[0] = (quadWidth / 2);
+        vertex4[1] = (quadHeight / 2);
         vertex4[2] = 0;
 
         float [] uv1 = new float[2];
