@@ -95,6 +95,6 @@ public class BadGuyAnimationComponent extends GameComponent
 	}
 
 	public interface StartKillListener {
-		void onStartKill(BaseObject ob);
+		void onStartKill(BaseObject source);
 	}
 }
