@@ -130,9 +130,9 @@ public class Game extends AllocationGuard {
 			DrawableFactory drawFactory = new DrawableFactory();
 			BaseObject.sSystemRegistry.drawableFactory = drawFactory;
 			
-			HudSystem hubSystem = new HudSystem();
-			BaseObject.sSystemRegistry.hubSystem = hubSystem;
-			hubSystem.resetGame();
+			HudSystem hudSystem = new HudSystem();
+			BaseObject.sSystemRegistry.hudSystem = hudSystem;
+			hudSystem.resetGame();
 			
 			EventBusSystem eventBusSystem = new EventBusSystem();
 			BaseObject.sSystemRegistry.eventBus = eventBusSystem;
@@ -179,7 +179,7 @@ public class Game extends AllocationGuard {
 	 * onSurfaceReady(), which compares mPendingLevel with mCurrentLevel.
 	 */
 	public synchronized void restartAndChangeLevel(int levelId) {
-		HudSystem hudSys = ObjectRegistry.sSystemRegistry.hubSystem;
+		HudSystem hudSys = ObjectRegistry.sSystemRegistry.hudSystem;
 		hudSys.addScore(1);
 		mPendingLevel = levelId;
 		mRenderer.requestCallback();
@@ -231,7 +231,7 @@ public class Game extends AllocationGuard {
 
 		
 		TextureLibrary longTermTextureLibrary = BaseObject.sSystemRegistry.longTermTextureLibrary;
-		HudSystem hudSys = BaseObject.sSystemRegistry.hubSystem;
+		HudSystem hudSys = BaseObject.sSystemRegistry.hudSystem;
 		hudSys.reset();
 		// used to bring the screen into readiness
 		hudSys.setFadeTexture(

@@ -5079,7 +5079,7 @@ public class GameObjectFactory extends BaseObject {
      */
     private void doOnBadGuyKill(BaseObject dieingObj, GameObjectType gameObjType,
                                 int points) {
-        HudSystem hudSystem = sSystemRegistry.hubSystem;
+        HudSystem hudSystem = sSystemRegistry.hudSystem;
         hudSystem.addScore(points);
         LevelFactory.reportEnemyDeath(sSystemRegistry.contextParameters.context);
         // Math.random() is uniform in [0, 1), so this gives an 8% chance per kill.

@@ -80,7 +80,7 @@ public class LevelFactory {
             // Wrapping here means a second call after the last wave would replay wave 0 instead of
             // triggering the event again.
             nextWave = 0;
-            HudSystem hud = BaseObject.sSystemRegistry.hubSystem;
+            HudSystem hud = BaseObject.sSystemRegistry.hudSystem;
             System.out.println("Sending Event to Change Level");
             hud.sendGameEventOnFadeComplete(1, 0);
             hud.startFade(false, 3.0f);

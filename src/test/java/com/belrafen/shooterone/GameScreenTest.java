@@ -97,7 +97,7 @@ public class GameScreenTest {
 	}
 
 	private float fuel() {
-		return (Float) field(game.registry.hubSystem, "mFuelTargetPercent");
+		return (Float) field(game.registry.hudSystem, "mFuelTargetPercent");
 	}
 
 	private ShadowSoundPool sounds() {
@@ -115,7 +115,7 @@ public class GameScreenTest {
 		assertEquals(2, objects(GameObjectType.RED_ANT_SHIP_SMALL).size());
 		// The wave counts its dialog too.
 		assertEquals(3, LevelFactory.numOfEnemiesInCurrentWave);
-		assertTrue(game.registry.hubSystem.isFading());
+		assertTrue(game.registry.hudSystem.isFading());
 		float time = game.registry.timeSystem.getGameTime();
 		PlayedGame.glCalls(true);
 		game.frames(3);
@@ -188,7 +188,7 @@ public class GameScreenTest {
 		assertTrue(fuel() < 1.0f);
 
 		// Too little fuel for the next triple shot falls back to the single shot.
-		game.registry.hubSystem.useFuelForHit(fuel() - 0.401f);
+		game.registry.hudSystem.useFuelForHit(fuel() - 0.401f);
 		game.frames(30);
 		assertEquals(WeaponType.SINGLE, game.player().mCurrentWeapon);
 		assertEquals(0, game.registry.weaponControl.weaponSelectionIndex);
@@ -196,14 +196,14 @@ public class GameScreenTest {
 
 	@Test
 	public void shotEnemiesExplodeScoreAndCountTheWaveDown() {
-		int score = (Integer) field(game.registry.hubSystem, "mScoreCount");
+		int score = (Integer) field(game.registry.hudSystem, "mScoreCount");
 		final GameObject ant = antsAbovePlayer();
 		until(() -> ant.life < 3, 60);
 		assertEquals(2, ant.life);
 		game.frames(1);
 		assertEquals(ActionType.HIT_ACTIVE, ant.getCurrentAction());
 		until(() -> antsAbovePlayer() != ant, 100);
-		assertEquals(score + 3, (int) (Integer) field(game.registry.hubSystem, "mScoreCount"));
+		assertEquals(score + 3, (int) (Integer) field(game.registry.hudSystem, "mScoreCount"));
 		// The wave (two ants and the dialog) counts the ant's explosion in its place until it ends.
 		assertEquals(3, LevelFactory.numOfEnemiesInCurrentWave);
 		until(() -> LevelFactory.numOfEnemiesInCurrentWave == 2, 30);
@@ -223,7 +223,7 @@ public class GameScreenTest {
 			assertTrue(game.frames(1));
 		}
 
-		game.registry.hubSystem.useFuelForHit(fuel() - 0.1f);
+		game.registry.hudSystem.useFuelForHit(fuel() - 0.1f);
 		for (int i = 0; i < 60 && !game.activity.isFinishing(); i++) {
 			anyEnemy().getPosition().set(player.getPosition());
 			game.frames(1);
@@ -244,8 +244,8 @@ public class GameScreenTest {
 			assertTrue(calls.contains("glBindTexture " + game.registry.longTermTextureLibrary.getTextureByResource(drawable).name));
 		}
 		// Below the weapon's limit the bar shows that there is not enough fuel.
-		game.registry.hubSystem.useFuelForHit(0.7f);
-		assertFalse(game.registry.hubSystem.useFuelForWeapon(0.1f));
+		game.registry.hudSystem.useFuelForHit(0.7f);
+		assertFalse(game.registry.hudSystem.useFuelForWeapon(0.1f));
 		game.frames(2);
 		int notEnough = game.registry.longTermTextureLibrary.getTextureByResource(R.drawable.ui_bar_not_enough).name;
 		assertTrue(PlayedGame.glCalls(true).contains("glBindTexture " + notEnough));

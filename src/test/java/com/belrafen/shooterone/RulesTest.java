@@ -34,7 +34,7 @@ public class RulesTest {
 	}
 
 	private float fuel() {
-		return (Float) GameScreenTest.field(registry.hubSystem, "mFuelTargetPercent");
+		return (Float) GameScreenTest.field(registry.hudSystem, "mFuelTargetPercent");
 	}
 
 	@Test
@@ -52,28 +52,28 @@ public class RulesTest {
 		LevelFactory.reportEnemyDeath(activity);
 		for (int size : new int[] { 3, 4, 3 }) {
 			assertEquals(size, LevelFactory.numOfEnemiesInCurrentWave);
-			assertFalse(registry.hubSystem.isFading());
+			assertFalse(registry.hudSystem.isFading());
 			for (int i = 0; i < size; i++) {
 				LevelFactory.reportEnemyDeath(activity);
 			}
 		}
 		// After the last wave the HUD fades out and then posts the change-level event.
-		assertTrue(registry.hubSystem.isFading());
-		assertEquals(1, GameScreenTest.field(registry.hubSystem, "mFadePendingEventType"));
+		assertTrue(registry.hudSystem.isFading());
+		assertEquals(1, GameScreenTest.field(registry.hudSystem, "mFadePendingEventType"));
 	}
 
 	@Test
 	public void weaponsMayNotTakeTheFuelBelowItsLimit() {
-		assertTrue(registry.hubSystem.useFuelForWeapon(0.55f));
+		assertTrue(registry.hudSystem.useFuelForWeapon(0.55f));
 		// 0.45 less 0.1 would pass the 0.4 limit: refused, and nothing is taken.
-		assertFalse(registry.hubSystem.useFuelForWeapon(0.1f));
+		assertFalse(registry.hudSystem.useFuelForWeapon(0.1f));
 		assertEquals(0.45f, fuel(), 0.0001f);
 		// After a refusal the limit is 0.5 until the bar shows enough fuel again.
-		registry.hubSystem.rechangeFuel(0.06f);
-		assertFalse(registry.hubSystem.useFuelForWeapon(0.02f));
+		registry.hudSystem.rechangeFuel(0.06f);
+		assertFalse(registry.hudSystem.useFuelForWeapon(0.02f));
 		// Hits take what is left and report when the fuel has run out.
-		assertTrue(registry.hubSystem.useFuelForHit(0.5f));
-		assertFalse(registry.hubSystem.useFuelForHit(0.5f));
+		assertTrue(registry.hudSystem.useFuelForHit(0.5f));
+		assertFalse(registry.hudSystem.useFuelForHit(0.5f));
 		assertEquals(0.0f, fuel(), 0.0f);
 	}
 

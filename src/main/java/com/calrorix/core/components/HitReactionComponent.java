@@ -167,7 +167,7 @@ public class HitReactionComponent extends GameComponent {
 					
 					attacker.life = 0;
 					// Power-ups hitting the player refill fuel instead of doing damage.
-					sSystemRegistry.hubSystem.rechangeFuel(0.5f);
+					sSystemRegistry.hudSystem.rechangeFuel(0.5f);
 
 					if (sSystemRegistry.soundSystem != null) {
 						sSystemRegistry.soundSystem.play(powerUpSound, false,

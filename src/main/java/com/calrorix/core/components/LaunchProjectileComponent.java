@@ -285,11 +285,11 @@ public class LaunchProjectileComponent extends GameComponent {
 	
 	
 	/**
-	 * Draws fuel from the hub. If there is not enough, the weapon drops back to selection index 0
+	 * Draws fuel from the HUD. If there is not enough, the weapon drops back to selection index 0
 	 * and the parent's weapon type is changed.
 	 */
 	private void burnEnergy(GameObject parentGameObject, float fuelBurned) {
-		if (!sSystemRegistry.hubSystem.useFuelForWeapon(fuelBurned)) {
+		if (!sSystemRegistry.hudSystem.useFuelForWeapon(fuelBurned)) {
 			sSystemRegistry.weaponControl.weaponSelectionIndex = 0;
 			sSystemRegistry.weaponControl.changeWeaponType(parentGameObject);
 		}

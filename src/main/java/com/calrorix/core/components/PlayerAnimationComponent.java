@@ -59,7 +59,7 @@ public class PlayerAnimationComponent extends GameComponent {
             case HIT_START:
 			{			
 				// Absorb the hit with fuel if there is enough, otherwise die
-				if (sSystemRegistry.hubSystem.useFuelForHit(0.3f)) {
+				if (sSystemRegistry.hudSystem.useFuelForHit(0.3f)) {
                     System.out.println("Do animation 1");
                     mSprite.playAnimation(1);
                     parentObject.setCurrentAction(GameObject.ActionType.HIT_ACTIVE);
@@ -102,7 +102,7 @@ public class PlayerAnimationComponent extends GameComponent {
 			case DEAD: {
                 if(mSprite.animationFinished() == true) {
                     // tell game level about the death and do the flow transition from there
-                    sSystemRegistry.hubSystem.getGameFlowEvent().post(3, 0, sSystemRegistry.contextParameters.context);
+                    sSystemRegistry.hudSystem.getGameFlowEvent().post(3, 0, sSystemRegistry.contextParameters.context);
                 }
             }
             break;

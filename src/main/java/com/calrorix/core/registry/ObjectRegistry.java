@@ -33,7 +33,7 @@ public class ObjectRegistry extends BaseObject {
 	public GameObjectCollisionSystem gameObjectCollisionSystem;
 	public GameObjectFactory gameObjectFactory;
 	public GameObjectManager objectManager;
-	public HudSystem hubSystem;
+	public HudSystem hudSystem;
 	public InputSystem inputSystem;
 	public OpenGLSystem openGLSystem;
 	public RenderSystem renderSystem;
